@@ -177,6 +177,8 @@ class ELICITPRTest {
         // a hole leaves the dominance matrix at 0
         tie.setValueToPairOfAlternatives(0, 2, null);
         assertArrayEquals(new Float[] { 0f, 0f, 0f }, ((ELICITDominanceRanking) tie.createRanking()).getAlternativesValues());
+        // and so does a pair still unset
+        assertArrayEquals(new Float[] { 0f, 0f, 0f }, ((ELICITDominanceRanking) this.relation(3).createRanking()).getAlternativesValues());
     }
 
     @Test

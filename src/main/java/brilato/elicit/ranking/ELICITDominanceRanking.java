@@ -36,8 +36,8 @@ public class ELICITDominanceRanking extends AbstractDominanceRanking {
 		// The matrix and the values array are sized by the preference size, while the hole check
 		// uses getNumberOfAlternatives.
 		prepareStructures((Integer) elicitPR.getPreferenceSize());
-		// If any pair is null, the matrix keeps only its zero diagonal and the off-diagonal cells
-		// are never filled.
+		// If any pair is null or missing, the matrix keeps only its zero diagonal and the off-diagonal
+		// cells are never filled.
 		if (!containMissingValues(elicitPR)) {
 			computeStrictPreferenceRelation(elicitPR);
 		}
@@ -63,7 +63,8 @@ public class ELICITDominanceRanking extends AbstractDominanceRanking {
 		int numberOfAlternatives = s.getNumberOfAlternatives();
 		for (int i = 0; i < numberOfAlternatives; i++) {
 			for (int j = 0; j < numberOfAlternatives; j++) {
-				if (s.getValue(new Object[] { i, j }) == null) {
+				Object value = s.getValue(new Object[] { i, j });
+				if (value == null || ELICITPR.MISSING_VALUE.equals(value)) {
 					return true;
 				}
 			}

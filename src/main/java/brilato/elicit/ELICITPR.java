@@ -94,7 +94,7 @@ public class ELICITPR extends PR {
     @Override
     public boolean isValidForPreferences(Object value) {
         if (value == null) return false;
-        if (!(((ELICIT) value).equals(ELICITPR.MISSING_VALUE)))
+        if (!value.equals(ELICITPR.MISSING_VALUE))
             if (!this.checkELICITValuation((ELICIT) value)) return false;
 
         return true;
@@ -207,7 +207,7 @@ public class ELICITPR extends PR {
             if (this.preferences[row][i] == null)
                 result[i] = null;
             else
-                result[i] = (ELICIT) ((ELICIT) this.preferences[row][i]).clone();
+                result[i] = ((ELICIT) this.preferences[row][i]).clone();
         }
         return result;
     }

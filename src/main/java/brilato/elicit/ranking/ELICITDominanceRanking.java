@@ -63,7 +63,7 @@ public class ELICITDominanceRanking extends AbstractDominanceRanking {
 		int numberOfAlternatives = s.getNumberOfAlternatives();
 		for (int i = 0; i < numberOfAlternatives; i++) {
 			for (int j = 0; j < numberOfAlternatives; j++) {
-				Object value = s.getValue(new Object[] { i, j });
+				Object value = s.getValue(i, j);
 				if (value == null || ELICITPR.MISSING_VALUE.equals(value)) {
 					return true;
 				}

@@ -30,7 +30,7 @@ public class NonDominanceRanking extends ELICITDominanceRanking {
 			float max = 0f;
 			for (int j = 0; j < numberOfAlternatives; j++) {
 				if (i != j) {
-					float value = ((Float) cm.getValue(i, j)).floatValue();
+					float value = cm.getValue(i, j);
 					if (value > max) {
 						max = value;
 					}
